@@ -1,0 +1,5 @@
+package com.quabemex.bbtanroulette;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
