@@ -1,0 +1,23 @@
+// Stand-in for the analytics service's tracker: a hit is logged with its screen name instead of sent.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+    private final String mTrackingId;
+    private String mScreenName;
+
+    Tracker(String trackingId) {
+        mTrackingId = trackingId;
+    }
+
+    public void setScreenName(String screenName) {
+        mScreenName = screenName;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.i("Tracker", mTrackingId + " " + hit.get("&t") + " " + mScreenName);
+    }
+}
