@@ -26,10 +26,63 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppActivityTest.InAppGame.class, AppActivityTest.AdGame.class})
 public class AppActivityTest {
+    // What reached the game's C++ side through the native callbacks.
+    static final List<String> game = new ArrayList<String>();
+
+    @Implements(InAppCommunicator.class)
+    public static class InAppGame {
+        @Implementation
+        protected static void buySuccess(String sku) {
+            game.add("buySuccess " + sku);
+        }
+
+        @Implementation
+        protected static void buyFail() {
+            game.add("buyFail");
+        }
+    }
+
+    @Implements(SupersonicCommunicator.class)
+    public static class AdGame {
+        @Implementation
+        protected static void successVideoAd() {
+            game.add("successVideoAd");
+        }
+    }
+
+    static class Store extends IInAppBillingService.Stub {
+        final ArrayList<String> owned = new ArrayList<String>();
+        final List<String> consumed = new ArrayList<String>();
+
+        public int isBillingSupported(int version, String pkg, String type) {
+            return 0;
+        }
+
+        public Bundle getPurchases(int version, String pkg, String type, String token) {
+            Bundle b = new Bundle();
+            b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", owned);
+            return b;
+        }
+
+        public Bundle getBuyIntent(int version, String pkg, String sku, String type, String payload) {
+            Bundle b = new Bundle();
+            b.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                    new Intent("buy " + sku), PendingIntent.FLAG_IMMUTABLE));
+            return b;
+        }
+
+        public int consumePurchase(int version, String pkg, String token) {
+            consumed.add(token);
+            return 0;
+        }
+    }
+
     static ActivityController<AppActivity> controller;
 
     static AppActivity start(boolean withAccount) {
+        game.clear();
         if (withAccount) addAccount();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         return controller.get();
@@ -53,6 +106,39 @@ public class AppActivityTest {
         dialog.getButton(button).performClick();
         idle();
         assertFalse(dialog.isShowing());
+    }
+
+    static Store bindStore(String publicKey, String... owned) {
+        Store store = new Store();
+        for (String sku : owned) store.owned.add(purchase(sku));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "Billing"), store);
+        InAppCommunicator.bindInApp(publicKey);
+        idle();
+        return store;
+    }
+
+    static String purchase(String sku) {
+        return "{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token_" + sku + "\"}";
+    }
+
+    static String base64(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    static KeyPair keys() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        return generator.generateKeyPair();
+    }
+
+    static Intent signed(String sku, PrivateKey key) throws Exception {
+        Signature signature = Signature.getInstance("SHA1withRSA");
+        signature.initSign(key);
+        signature.update(purchase(sku).getBytes("UTF-8"));
+        return new Intent().putExtra("INAPP_PURCHASE_DATA", purchase(sku))
+                .putExtra("INAPP_DATA_SIGNATURE", base64(signature.sign()));
     }
 
     @Test
@@ -142,5 +228,57 @@ public class AppActivityTest {
         addAccount();
         GSCommunicator.reconnect();
         assertEquals(1, GSCommunicator.openLeaderBoard("board_best"));
+    }
+
+    @Test
+    public void bindRestoresNoConsumeItemsConsumesTheRestAndDestroyUnbinds() {
+        start(false);
+        InAppCommunicator.addNoConsume("no_ads");
+        Store store = bindStore("key", "no_ads", "coins_100");
+        assertEquals("no_ads;", InAppCommunicator.getBuyKeyArray());
+        assertEquals(Arrays.asList("token_coins_100"), store.consumed);
+        controller.destroy();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void buyStartsTheStoreAndASignedResultPaysTheGame() throws Exception {
+        AppActivity activity = start(false);
+        KeyPair keys = keys();
+        bindStore(base64(keys.getPublic().getEncoded()));
+        InAppCommunicator.Buy("coins_100");
+        ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("buy coins_100", buy.intent.getAction());
+        assertEquals(1001, buy.requestCode);
+        activity.onActivityResult(1001, Activity.RESULT_OK, signed("coins_100", keys.getPrivate()));
+        assertEquals(Arrays.asList("buySuccess coins_100"), game);
+    }
+
+    @Test
+    public void withoutStoreNothingCrashesAndBadResultsFailTheBuy() throws Exception {
+        AppActivity activity = start(false);
+        InAppCommunicator.bindInApp(base64(keys().getPublic().getEncoded()));
+        idle();
+        InAppCommunicator.Buy("coins_100");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity.onActivityResult(1001, Activity.RESULT_OK, signed("coins_100", keys().getPrivate()));
+        activity.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(1001, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("buyFail", "buyFail", "buyFail"), game);
+    }
+
+    @Test
+    public void eachVideoRewardsTheGameOnce() {
+        start(false);
+        SupersonicCommunicator.showVideoAd();
+        SupersonicCommunicator.showVideoAd();
+        assertEquals(Arrays.asList("successVideoAd", "successVideoAd"), game);
+    }
+
+    @Test
+    public void interstitialShowsWithTheActivityAsListener() {
+        AppActivity activity = start(false);
+        SupersonicCommunicator.showInterstitial();
+        assertTrue(logged("Supersonic", "showInterstitial to " + activity));
     }
 }
