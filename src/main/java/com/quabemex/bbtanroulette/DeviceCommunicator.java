@@ -85,11 +85,12 @@ public class DeviceCommunicator {
 				 Bitmap imageBitmap = BitmapFactory.decodeFile(path);
 				  try {
 				     file.createNewFile();
-				        FileOutputStream ostream = new FileOutputStream(file);
+				        try (FileOutputStream ostream = new FileOutputStream(file)) {
 				        imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-				        ostream.close();
+				        }
 				    } catch (Exception e) {
 				        e.printStackTrace();
+				        return;
 				    }
 				 
 				 mSaveImageUri = Uri.fromFile(file);
@@ -97,7 +98,7 @@ public class DeviceCommunicator {
 				 shareIntent.setAction(Intent.ACTION_SEND);
 				 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 				 shareIntent.putExtra(Intent.EXTRA_STREAM, mSaveImageUri);
-				 shareIntent.setType("image/jpeg");
+				 shareIntent.setType("image/png");
 				 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				 
 				 mActivity.startActivity(Intent.createChooser(shareIntent, "BBTAN : 7 YEARS! LOVE"));

@@ -177,7 +177,7 @@ public class AppActivityTest {
     public void shareSendsTheStageAndTheCopiedScreenshot() throws Exception {
         AppActivity activity = start(false);
         DeviceCommunicator.initShareIntent(3);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         FileOutputStream out = new FileOutputStream(Cocos2dxHelper.getCocos2dxWritablePath() + "/screenshot.png");
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
