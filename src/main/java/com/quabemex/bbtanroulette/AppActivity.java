@@ -18,7 +18,7 @@ import com.supersonic.mediationsdk.sdk.RewardedVideoListener;
 public class AppActivity extends BaseGameActivity implements RewardedVideoListener, InterstitialListener {
 	int dialogCount = 0;
 
-	Tracker t; 
+	Tracker tracker; 
 	
 	View decorView;
 	int uiOption;
@@ -36,14 +36,14 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
 		hideSystemBar();
 		beginUserInitiatedSignIn(); 
 		
-		t = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
-		t.setScreenName("BBTAN : 7 YEARS_android");
-	    t.send(new HitBuilders.ScreenViewBuilder().build());
+		tracker = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
+		tracker.setScreenName("BBTAN : 7 YEARS_android");
+	    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	void hideSystemBar(){
 		if(Build.VERSION.SDK_INT >= 19) {
 		decorView = getWindow().getDecorView();
-		uiOption = getWindow().getDecorView().getSystemUiVisibility();
+		uiOption = decorView.getSystemUiVisibility();
 		if (Build.VERSION.SDK_INT >= 14) {
 		    uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}
@@ -51,7 +51,7 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
 		    uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
-		    uiOption |= 0x00001000; //View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY  API 19 이상에서만 가능
+		    uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY; // API 19 이상에서만 가능
 		}
 		decorView.setSystemUiVisibility(uiOption);
 		}
@@ -74,14 +74,14 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
     }
 
     @Override
-    protected void onActivityResult(int requestCode,int resultCode,Intent e)
+    protected void onActivityResult(int requestCode,int resultCode,Intent data)
     {
     	try{
 	    	if(requestCode==1001){
 	    		if(resultCode==RESULT_OK){
-	    			if(!InAppCommunicator.getHelper().handleActivityResult(requestCode, resultCode, e)){
-	    				super.onActivityResult(requestCode,resultCode,e);
-	    				InAppCommunicator.buyCallBack(requestCode, resultCode,e);	
+	    			if(!InAppCommunicator.getHelper().handleActivityResult(requestCode, resultCode, data)){
+	    				super.onActivityResult(requestCode,resultCode,data);
+	    				InAppCommunicator.buyCallBack(requestCode, resultCode,data);	
 	    			}else{
 	    				InAppCommunicator.buyFail();
 	    			}
@@ -102,8 +102,8 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
     public void onResume(){
     	super.onResume();
     	hideSystemBar();
-    	t.setScreenName("BBTAN : 7 YEARS_android");
-	    t.send(new HitBuilders.ScreenViewBuilder().build());
+    	tracker.setScreenName("BBTAN : 7 YEARS_android");
+	    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	    SupersonicCommunicator.onResume();
     }
     @Override
@@ -130,13 +130,13 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
 
 	@Override
 	public void onRewardedVideoAdRewarded(
-			Placement arg0) {
+			Placement placement) {
 		SupersonicCommunicator.successVideoAd();
 		
 	}
 
 	@Override
-	public void onRewardedVideoInitFail(SupersonicError arg0) {
+	public void onRewardedVideoInitFail(SupersonicError error) {
 	}
 
 	@Override
@@ -144,10 +144,10 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
 	}
 	
 	@Override
-	public void onRewardedVideoShowFail(SupersonicError arg0) {
+	public void onRewardedVideoShowFail(SupersonicError error) {
 	}
 	@Override
-	public void onVideoAvailabilityChanged(boolean arg0) {
+	public void onVideoAvailabilityChanged(boolean available) {
 		
 	}
 
@@ -172,7 +172,7 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
 	}
 
 	@Override
-	public void onInterstitialInitFailed(SupersonicError arg0) {
+	public void onInterstitialInitFailed(SupersonicError error) {
 		
 	}
 
@@ -182,7 +182,7 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
 	}
 
 	@Override
-	public void onInterstitialLoadFailed(SupersonicError arg0) {
+	public void onInterstitialLoadFailed(SupersonicError error) {
 		
 	}
 
@@ -197,7 +197,7 @@ public class AppActivity extends BaseGameActivity implements RewardedVideoListen
 	}
 
 	@Override
-	public void onInterstitialShowFailed(SupersonicError arg0) {
+	public void onInterstitialShowFailed(SupersonicError error) {
 		
 	}
 
