@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class InAppCommunicator {
 	static AppActivity mActivity;
-	static Vector<String> nocs;
+	static Vector<String> noConsumeKeys;
     static IInAppBillingService mService;     
     static String buyItems = "";
 	static int item_count=0;
@@ -57,10 +57,10 @@ public class InAppCommunicator {
 	}
 	static void setActivity(AppActivity ac){
 		mActivity = ac;
-		nocs = new Vector<String>();
+		noConsumeKeys = new Vector<String>();
 	}
 	static void addNoConsume(String key){
-		nocs.addElement(key);
+		noConsumeKeys.addElement(key);
 	}
 	
     public static void bindInApp(final String key)
@@ -73,8 +73,7 @@ public class InAppCommunicator {
 		     {
 		    	 
 		    	 
-		    		 String key1 = key;
-		    		 publicKey = key1;
+		    		 publicKey = key;
 		    		
 					Intent serviceIntent =
 			        new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -83,7 +82,7 @@ public class InAppCommunicator {
 					mActivity.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 
 					
-		    		mHelper = new IabHelper(mActivity,key1);
+		    		mHelper = new IabHelper(mActivity,key);
 		    		
 		    		/*
 		    		 *1para 액티비티 2para 구글신청서에 있는 라이선스 키 값
@@ -125,29 +124,27 @@ public class InAppCommunicator {
 				     
 				    
 				     
-				     String[] tokens = new String[purchaseDataList.size()];
-				      
 				     for (int i = 0; i < purchaseDataList.size(); ++i) {
 				    	
 				     String purchaseData = purchaseDataList.get(i);
 				     
 				     JSONObject jo = new JSONObject(purchaseData);
-				     boolean is_consume = false;
-				     for(int k = 0;k<nocs.size();k++){
+				     boolean no_consume = false;
+				     for(int k = 0;k<noConsumeKeys.size();k++){
 				    	 
-				    	 if(jo.getString("productId").equals(nocs.elementAt(k))){
+				    	 if(jo.getString("productId").equals(noConsumeKeys.elementAt(k))){
 				    		
-				    		 is_consume = true;
+				    		 no_consume = true;
 				    		 buyItems += jo.getString("productId");
 				    		 buyItems+=";";
 				    		  break;
 				    	 }   
 				    	
 				     }
-				     if(!is_consume){   
-				     tokens[i] = jo.getString("purchaseToken");
+				     if(!no_consume){   
+				     String token = jo.getString("purchaseToken");
 				     Log.v("inapp","Play consume");  
-				     mService.consumePurchase(3, mActivity.getPackageName(), tokens[i]);    
+				     mService.consumePurchase(3, mActivity.getPackageName(), token);    
 				     }
 				      
 				     }
@@ -175,16 +172,13 @@ public class InAppCommunicator {
 		    	 
 		    	 try
 			     {
-			    	 String sku = key;
-			    	 
-			    	 
-			    	 Bundle buyIntentBundle = mService.getBuyIntent(3, mActivity.getPackageName(),sku, "inapp", "buy");
+			    	 Bundle buyIntentBundle = mService.getBuyIntent(3, mActivity.getPackageName(),key, "inapp", "buy");
 	                
 		    		 PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 		    		 if(pendingIntent!=null)
 		    		 {
 		    			 mActivity.startIntentSenderForResult(pendingIntent.getIntentSender(),  
-		    					 1001, new Intent(), Integer.valueOf(0),Integer.valueOf(0),Integer.valueOf(0));
+		    					 1001, new Intent(), 0, 0, 0);
 		    			
 		    		 }
 		    		 else{
