@@ -71,14 +71,12 @@ public class DeviceCommunicator {
     
 	public static void initShareIntent(final int now_stage) {
 		
-		int best_stage = now_stage;
-		
-		final String text = "Swag! I finally broke " + best_stage + " stage in #BBTAN:7YEARS Can you beat me? "; 
+		final String text = "Swag! I finally broke " + now_stage + " stage in #BBTAN:7YEARS Can you beat me? "; 
 		mActivity.runOnUiThread(new Runnable()
 		 {
 			 public void run() 
 			 {
-				 Uri mSaveImageUri;
+				 Uri saveImageUri;
 				 File file = new File(Environment.getExternalStorageDirectory() + "/BBTAN7YEARS_screenshot.png");
 				 
 				 String path = Cocos2dxHelper.getCocos2dxWritablePath() + "/" + "screenshot.png";
@@ -93,11 +91,11 @@ public class DeviceCommunicator {
 				        return;
 				    }
 				 
-				 mSaveImageUri = Uri.fromFile(file);
+				 saveImageUri = Uri.fromFile(file);
 				 Intent shareIntent = new Intent();
 				 shareIntent.setAction(Intent.ACTION_SEND);
 				 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
-				 shareIntent.putExtra(Intent.EXTRA_STREAM, mSaveImageUri);
+				 shareIntent.putExtra(Intent.EXTRA_STREAM, saveImageUri);
 				 shareIntent.setType("image/png");
 				 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				 

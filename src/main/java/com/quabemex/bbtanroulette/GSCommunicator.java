@@ -86,8 +86,7 @@ public class GSCommunicator {
 	 {
 		 public void run()
 		 {
-			 Toast toast = Toast.makeText(mActivity,text, Toast.LENGTH_SHORT); 
-	 		 toast.show();
+			 Toast.makeText(mActivity,text, Toast.LENGTH_SHORT).show();
 		 }
 	 });
  }
